@@ -1,0 +1,5 @@
+package com.aldelin.mavibook.billing;
+
+public interface InventoryFinishedListener {
+    void onQueryInventoryFinished(BillingResult result, Inventory inventory);
+}
