@@ -90,6 +90,7 @@ public class FacebookFragmentTest extends AppTestBase {
         saveImage(adServer.url + "banner1.png", new File(folder, "m1.png"));
         saveImage(adServer.url + "icon2.png", new File(folder, "m2.png"));
         assertEquals("Image saved with success", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(folder, "m1.png").exists());
         byte[] png = Files.readAllBytes(new File(folder, "m2.png").toPath());
         assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
         saveImage(adServer.url + "missing.png", new File(folder, "m3.png"));
