@@ -29,11 +29,17 @@ public class AdLoadTask extends AsyncTask {
     protected String loadAd(String... params) {
         try {
             JSONObject json1 = new JsonFetcher().requestJson(adsUrl);
+            if (json1 == null) {
+                return null;
+            }
             boolean show = json1.getBoolean("show");
             ads = json1.getJSONArray("ads");
             Log.i(MainActivity.TAG, "show: " + String.valueOf(show));
             Log.i(MainActivity.TAG, "ads: " + String.valueOf(ads));
             Log.i(MainActivity.TAG, "size: " + String.valueOf(ads.length()));
+            if (!show || ads.length() == 0) {
+                return null;
+            }
             Random rand = new Random();
             int max = ads.length();
             int n = rand.nextInt(max);
@@ -46,13 +52,18 @@ public class AdLoadTask extends AsyncTask {
             appUrl = currentAd.getString("app_url");
         } catch (JSONException e) {
             e.printStackTrace();
+            currentAd = null;
         }
         return null;
     }
 
 
     protected void showAd(String string) {
-        activity.showHouseAd(title, description, iconUrl, bannerUrl, appUrl);
+        if (currentAd != null) {
+            activity.showHouseAd(title, description, iconUrl, bannerUrl, appUrl);
+        } else if (MainActivity.exitRequested) {
+            activity.finish();
+        }
         activity.progressDialog.dismiss();
     }
 

@@ -24,6 +24,7 @@ class BannerImageLoadTask extends AsyncTask {
         try {
             InputStream inputStream = new URL(url).openStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
             e.printStackTrace();

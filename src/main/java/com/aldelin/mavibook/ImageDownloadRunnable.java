@@ -38,14 +38,18 @@ class ImageDownloadRunnable implements Runnable {
                 while ((len = inputStream.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
                 }
+                inputStream.close();
                 this.listener.fragment.imageBytes = output;
                 boolean success = false;
                 Bitmap bitmap = BitmapFactory.decodeByteArray(this.listener.fragment.imageBytes.toByteArray(), 0, this.listener.fragment.imageBytes.toByteArray().length);
                 try {
                     FileOutputStream fos = new FileOutputStream(this.destination);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     success = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

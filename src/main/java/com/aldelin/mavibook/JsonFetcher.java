@@ -17,9 +17,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonFetcher {
-    static InputStream responseStream = null;
-    static JSONObject response = null;
-    static String responseText = "";
+    InputStream responseStream = null;
+    JSONObject response = null;
+    String responseText = "";
     final String TAG = JsonFetcher.class.getSimpleName();
 
     public JSONObject requestJson(String url) {
@@ -37,7 +37,7 @@ public class JsonFetcher {
             e3.printStackTrace();
         }
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "iso-8859-1"), 8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "utf-8"), 8);
             StringBuilder builder = new StringBuilder();
             while (true) {
                 String line = reader.readLine();

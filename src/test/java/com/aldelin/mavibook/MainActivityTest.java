@@ -93,4 +93,16 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void noAdFromServerShowsNoDialogAndBackExits() {
+        for (String file : new String[]{"missing.json", "hidden.json", "empty.json"}) {
+            settings().edit().putString("ads_url", adServer.url + file).commit();
+            startApp();
+            activity.onBackPressed();
+            idle();
+            assertFalse(file, ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(file, activity.isFinishing());
+        }
+    }
 }
