@@ -1,7 +1,7 @@
 package com.google.android.gms.auth.api.signin.internal;
 
 import android.content.Context;
-import android.support.v4.b.a;
+import android.support.v4.content.AsyncTaskLoader;
 import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -11,24 +11,23 @@ import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-public class zzb extends a implements zzu {
-    private Set p;
-    private Semaphore o = new Semaphore(0);
+public class zzb extends AsyncTaskLoader<Void> implements zzu {
+    private Set<GoogleApiClient> clients;
+    private Semaphore semaphore = new Semaphore(0);
 
-    public zzb(Context context, Set set) {
+    public zzb(Context context, Set<GoogleApiClient> clients) {
         super(context);
-        this.p = set;
+        this.clients = clients;
     }
 
     @Override
-    public Object d() {
-        return s();
+    public Void loadInBackground() {
+        return waitForSignIns();
     }
 
-    public Void s() {
+    public Void waitForSignIns() {
         int i = 0;
-        Set<GoogleApiClient> set = this.p;
-        for (GoogleApiClient client : set) {
+        for (GoogleApiClient client : this.clients) {
             if (client.a(this)) {
                 i++;
             }
@@ -37,7 +36,7 @@ public class zzb extends a implements zzu {
         try {
             // If no client was counted, i is 0 and this returns at once. A timeout is ignored and
             // null is still returned.
-            this.o.tryAcquire(i, 5L, TimeUnit.SECONDS);
+            this.semaphore.tryAcquire(i, 5L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Log.i("GACSignInLoader", "Unexpected InterruptedException", e);
             Thread.currentThread().interrupt();
@@ -46,15 +45,15 @@ public class zzb extends a implements zzu {
     }
 
     @Override
-    protected void j() {
+    protected void onStartLoading() {
         // Drop permits left from an earlier run, or they would let the next wait end before its
         // clients have called t().
-        this.o.drainPermits();
-        l();
+        this.semaphore.drainPermits();
+        forceLoad();
     }
 
     @Override
     public void t() {
-        this.o.release();
+        this.semaphore.release();
     }
 }
