@@ -10,7 +10,7 @@ class AdShowRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext()) && !MainActivity.iapPurchased) {
-            this.activity.interstitialAd.a(MainActivity.adRequest);
+            this.activity.interstitialAd.loadAd(MainActivity.adRequest);
         }
     }
 }

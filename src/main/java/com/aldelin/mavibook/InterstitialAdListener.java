@@ -10,10 +10,10 @@ class InterstitialAdListener extends AdListener {
     }
 
     @Override // com.google.android.gms.ads.AdListener
-    public void a() {
+    public void onAdLoaded() {
         if (NetworkUtils.isNetworkAvailable(this.activity.getApplicationContext())) {
             if (!MainActivity.iapPurchased) {
-                this.activity.interstitialAd.a();
+                this.activity.interstitialAd.show();
             }
             this.activity.longAdDelay = true;
         }

@@ -1,8 +1,8 @@
-/* Stand-in for the ad network's listener; a() is its shrunk name for "ad loaded". */
+/* Stand-in for the ad network's listener. */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

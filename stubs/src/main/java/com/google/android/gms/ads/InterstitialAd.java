@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ad network's interstitial, under its shrunk names: a(AdRequest) loads, a()
- * shows. There is no ad network here: every load reports onAdFailedToLoad, so nothing shows.
+ * Stand-in for the ad network's interstitial. There is no ad network here: every load reports
+ * onAdFailedToLoad, so nothing shows.
  */
 package com.google.android.gms.ads;
 
@@ -17,10 +17,10 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
     }
 
-    public void a() {
+    public void show() {
     }
 }
