@@ -55,7 +55,7 @@ public class FacebookFragment extends Fragment {
             if (uploadCallback == null)
                 return;
             Uri imageUri = null;
-            if ((intent != null) && (getActivity().RESULT_OK == resultCode)) {
+            if ((intent != null) && (Activity.RESULT_OK == resultCode)) {
                 imageUri = intent.getData();
             }
             uploadCallback.onReceiveValue(imageUri);
@@ -104,8 +104,8 @@ public class FacebookFragment extends Fragment {
         if (view instanceof WebView) {
             final WebView.HitTestResult webViewHitTestResult = ((WebView) view).getHitTestResult();
             if (webViewHitTestResult != null) {
-                int result_type = webViewHitTestResult.getType();
-                if (result_type == WebView.HitTestResult.IMAGE_TYPE || result_type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                int resultType = webViewHitTestResult.getType();
+                if (resultType == WebView.HitTestResult.IMAGE_TYPE || resultType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     webViewHitTestResult.getExtra();
                     menu.add(0, 0, 1, "Save Image").setOnMenuItemClickListener(saveImageClickListener);
                 }
@@ -117,8 +117,7 @@ public class FacebookFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         context = inflater.getContext();
-        final Context context2 = inflater.getContext();
-        preferences = this.context.getSharedPreferences("settings", 0);
+        preferences = this.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         hideLoading = defaultSharedPreferences.getBoolean("pref_key_hide_loading", false);
 
@@ -145,7 +144,7 @@ public class FacebookFragment extends Fragment {
 
 
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        webView.setWebChromeClient(new FacebookChromeClient(this, progressBar, context2));
+        webView.setWebChromeClient(new FacebookChromeClient(this, progressBar, context));
         switch (MainActivity.currentPosition) {
             case 0:
                 webView.loadUrl("https://mobile.facebook.com/home.php");

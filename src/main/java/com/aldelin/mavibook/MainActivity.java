@@ -39,7 +39,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        iapPurchased = getSharedPreferences("settings", 0).getBoolean("iap", false);
+        iapPurchased = getSharedPreferences("settings", MODE_PRIVATE).getBoolean("iap", false);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdListener(new InterstitialAdListener(this));
 
@@ -109,7 +109,7 @@ public class MainActivity extends FragmentActivity {
     public void loadAdData() {
         progressDialog = ProgressDialog.show(this, null, "Loading...");
         AdLoadTask adLoadTask = new AdLoadTask(this);
-        adLoadTask.adsUrl = getSharedPreferences("settings", 0).getString("ads_url", adLoadTask.adsUrl);
+        adLoadTask.adsUrl = getSharedPreferences("settings", MODE_PRIVATE).getString("ads_url", adLoadTask.adsUrl);
         adLoadTask.execute((Object[]) new String[0]);
     }
 

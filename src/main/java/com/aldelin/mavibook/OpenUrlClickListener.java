@@ -15,7 +15,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
         this.activity.startActivity(intent);
     }
 }

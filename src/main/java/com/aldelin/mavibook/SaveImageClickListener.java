@@ -23,7 +23,7 @@ class SaveImageClickListener implements MenuItem.OnMenuItemClickListener {
         Log.i("clicked","clicked");
         Toast.makeText(fragment.context, "Images are saved in \"\\sdcard\\mavi\"", Toast.LENGTH_LONG).show();
         if (view instanceof WebView) {
-            String DownloadImageURL = ((WebView) view).getHitTestResult().getExtra();
+            String imageUrl = ((WebView) view).getHitTestResult().getExtra();
             // Images are numbered with a counter kept in the preferences
             int sayi = fragment.preferences.getInt("sayi",1);
             String fileName = "m" + String.valueOf(sayi) + ".png";
@@ -33,7 +33,7 @@ class SaveImageClickListener implements MenuItem.OnMenuItemClickListener {
             f.mkdirs();
             File dest = new File(sd+"/mavi", fileName);
 
-            Runnable runnable = new ImageDownloadRunnable(this, DownloadImageURL, dest);
+            Runnable runnable = new ImageDownloadRunnable(this, imageUrl, dest);
             Thread thread = new Thread(runnable);
             thread.start();
         }

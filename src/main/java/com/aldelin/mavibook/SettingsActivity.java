@@ -18,7 +18,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences);
         activity = this;
-        settings = getSharedPreferences("settings", 0);
+        settings = getSharedPreferences("settings", MODE_PRIVATE);
         findPreference("pref_key_block_images").setOnPreferenceChangeListener(this);
         findPreference("pref_key_clear_cache").setOnPreferenceClickListener(this);
         findPreference("pref_key_remove_ads").setOnPreferenceClickListener(this);
